@@ -1,6 +1,9 @@
 package com.telreDex.GalleryPhotoVideo;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.support.v4.content.FileProvider;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Environment;
@@ -10,11 +13,13 @@ import com.telreDex.GalleryPhotoVideo.Fragments.Model.MediaFileListModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestFiles {
 
-    public static File create(String relativePath, int bytes) throws IOException {
+    public static File create(String relativePath, int bytes) throws Exception {
+        // FileProvider keeps the roots it found first, but each test has a storage folder of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File file = new File(Environment.getExternalStorageDirectory(), relativePath);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -41,6 +50,13 @@ public class TestFiles {
             list.add(model);
         }
         return list;
+    }
+
+    /** Taps a viewer's delete button and confirms. */
+    public static void confirmDelete(Activity viewer) {
+        viewer.findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
