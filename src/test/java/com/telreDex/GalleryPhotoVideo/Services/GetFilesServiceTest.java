@@ -2,6 +2,7 @@ package com.telreDex.GalleryPhotoVideo.Services;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
@@ -79,7 +80,7 @@ public class GetFilesServiceTest {
     @Test
     public void cameraListsOneFolderOrAllOfDcim() {
         assertEquals(Arrays.asList("d.mp4", "e.MKV"),
-                scan("Camera", "albumDirPath", new File(android.os.Environment.getExternalStorageDirectory(), "Movies").getPath()));
+                scan("Camera", "albumDirPath", new File(Environment.getExternalStorageDirectory(), "Movies").getPath()));
         assertEquals(Arrays.asList("a.jpg", "b.PNG"), scan("Camera", "albumDirPath", ""));
     }
 
