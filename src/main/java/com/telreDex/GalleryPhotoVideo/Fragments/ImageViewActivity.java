@@ -186,8 +186,12 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Read before the switch so every button acts on the page shown at tap time. This needs at
-        // least one image, or get throws.
+        // With no image left, every button closes the viewer.
+        if (imageList.isEmpty()) {
+            finish();
+            return;
+        }
+        // Read before the switch so every button acts on the page shown at tap time.
         final MediaFileListModel mediaFileListModel = imageList.get(viewPager.getCurrentItem());
         switch (view.getId()) {
             case R.id.id_back_arrow:

@@ -44,7 +44,6 @@ public class PicasaRequest extends JsonObjectRequest {
         params.put("Authorization", "GoogleLogin auth=" + authKey);
         params.put("Content-Type", "application/json");
         params.put("User-Agent", "lh2 GData-Java/0.0");
-        params.put("Accept-Encoding", "gzip");
         params.put("GData-Version", "2.0");
         return params;
     }

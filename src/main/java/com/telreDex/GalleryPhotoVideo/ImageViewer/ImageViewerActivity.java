@@ -124,9 +124,11 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                 if (intent.getType().indexOf("image/") != -1) {
 
                     Uri receivedUri = intent.getData();
-                    // The path is made canonical so relative segments and symbolic links are
-                    // resolved before the data directory check.
-                    File file = new File(receivedUri.getPath().toString()).getCanonicalFile();
+                    // A content URI is looked up in the media store for its file path. The path is
+                    // made canonical so relative segments and symbolic links are resolved before
+                    // the data directory check.
+                    String path = "content".equals(receivedUri.getScheme()) ? getFilePath(receivedUri) : receivedUri.getPath();
+                    File file = new File(path).getCanonicalFile();
 
                     // Files inside this app's own data directory are refused, so no adapter is
                     // created for them.
@@ -331,6 +333,11 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         try {
+            // With no image to show, every button closes the viewer.
+            if (imageList == null || imageList.isEmpty()) {
+                finish();
+                return;
+            }
 
             // The path is taken before the switch so every branch works on the page shown at the
             // moment of the click.

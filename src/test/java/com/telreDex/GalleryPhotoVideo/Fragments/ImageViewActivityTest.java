@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telreDex.GalleryPhotoVideo.Fragments.Model.MediaFileListModel;
 import com.telreDex.GalleryPhotoVideo.ImageViewer.ViewPagerEffect.TransitionEffect;
 import com.telreDex.GalleryPhotoVideo.MainActivityHelper;
 import com.telreDex.GalleryPhotoVideo.R;
@@ -80,6 +81,21 @@ public class ImageViewActivityTest {
         assertFalse(first.exists());
         assertEquals("1 of 1 file(s) deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(2, pager(activity).getAdapter().getCount());
+
+        TestFiles.confirmDelete(activity);
+        TestFiles.confirmDelete(activity);
+        activity.findViewById(R.id.id_back_arrow).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEntryWithoutAPathGetsAPageOfItsOwn() {
+        ArrayList<MediaFileListModel> list = TestFiles.models(first);
+        list.add(new MediaFileListModel());
+        PreferencesUtils.saveImageList(RuntimeEnvironment.getApplication(), list);
+        ViewPager pager = pager(open(1));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test

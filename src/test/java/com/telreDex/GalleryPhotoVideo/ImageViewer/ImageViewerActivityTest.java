@@ -1,6 +1,10 @@
 package com.telreDex.GalleryPhotoVideo.ImageViewer;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -65,20 +70,60 @@ public class ImageViewerActivityTest {
         assertFalse(second.exists());
         assertTrue(first.exists());
         assertEquals(1, pager(activity).getAdapter().getCount());
+
+        TestFiles.confirmDelete(activity);
+        activity.findViewById(R.id.id_back_arrow).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void anImageFromAnotherAppOpensAloneWithSetAsAndMoreInfo() throws Exception {
         File image = TestFiles.create("Download/photo.jpg", 2048);
-        ImageViewerActivity activity = open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(image), "image/jpeg"));
+        // The media store's answer for a content URI: the file's path.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
 
-        assertEquals(1, pager(activity).getAdapter().getCount());
-        Menu menu = moreMenu(activity);
-        assertTrue(menu.findItem(R.id.setas).isVisible());
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.moreinfo));
-        String details = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(details.contains("Name: photo.jpg"));
-        assertTrue(details.contains("Path: " + image.getAbsolutePath()));
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.addRow(new Object[]{image.getAbsolutePath()});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        });
+        for (Uri uri : new Uri[]{Uri.fromFile(image), Uri.parse("content://media/external/images/media/7")}) {
+            ImageViewerActivity activity = open(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg"));
+
+            assertEquals(1, pager(activity).getAdapter().getCount());
+            Menu menu = moreMenu(activity);
+            assertTrue(menu.findItem(R.id.setas).isVisible());
+            shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.moreinfo));
+            String details = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+            assertTrue(details.contains("Name: photo.jpg"));
+            assertTrue(details.contains("Path: " + image.getAbsolutePath()));
+        }
     }
 
     @Test

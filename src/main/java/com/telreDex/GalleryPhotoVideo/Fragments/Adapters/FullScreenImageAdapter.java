@@ -105,10 +105,11 @@ public class FullScreenImageAdapter extends PagerAdapter {
             }
         });
 
-       // An entry with no path displays the next entry's file. The video click handler above still
-       // uses the original entry.
+       // An entry with no path gets a blank page of its own, with no play overlay.
        if (mediaFileListModel.getFilePath()==null){
-           mediaFileListModel=mediaFileListModelArrayList.get(position+1);
+           video_bg.setVisibility(View.GONE);
+           ((ViewPager) container).addView(viewLayout);
+           return viewLayout;
        }else {
            mediaFileListModel = mediaFileListModelArrayList.get(position);
        }
