@@ -23,15 +23,12 @@ public class ImagesTabAdapter extends FragmentStatePagerAdapter {
         Fragment fragment=null;
         switch (position) {
             case 0:
-                PhotosTab tab = new PhotosTab();
                 fragment=PhotosTab.newInstance("photos");
                 break;
             case 1:
-                PhotosTab tab1 = new PhotosTab();
                 fragment=PhotosTab.newInstance("videos");
                 break;
             case 2:
-                PrivateAlbumMain tab2 = new PrivateAlbumMain();
                 fragment=PrivateAlbumMain.newInstance();
                 break;
         }

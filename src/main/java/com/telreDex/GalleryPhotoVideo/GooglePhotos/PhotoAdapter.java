@@ -52,8 +52,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.google_photo_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -89,9 +88,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            album_cover = (ImageView) itemView.findViewById(R.id.album_cover);
-            rootview=(LinearLayout)itemView.findViewById(R.id.rootview);
-            album_detail = (TextView) itemView.findViewById(R.id.album_detail);
+            album_cover = itemView.findViewById(R.id.album_cover);
+            rootview=itemView.findViewById(R.id.rootview);
+            album_detail = itemView.findViewById(R.id.album_detail);
             // The detail text is hidden in every cell, so only the cover image shows.
             album_detail.setVisibility(View.GONE);
             empty_view=itemView.findViewById(R.id.empty_view);

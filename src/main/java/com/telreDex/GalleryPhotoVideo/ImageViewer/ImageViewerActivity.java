@@ -86,15 +86,15 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
         selectEffect = new SelectEffect(this);
         transitionEffect  = selectEffect.getTransitionEffect();
 
-        TextView imagecount = (TextView) findViewById(R.id.imagecount);
-        ImageView share = (ImageView) findViewById(R.id.share);
-        ImageView delete = (ImageView) findViewById(R.id.delete);
+        TextView imagecount = findViewById(R.id.imagecount);
+        ImageView share = findViewById(R.id.share);
+        ImageView delete = findViewById(R.id.delete);
 
 
-        imgBackArrow = (ImageView) findViewById(R.id.id_back_arrow);
-        ImageView ic_more = (ImageView) findViewById(R.id.ic_more);
+        imgBackArrow = findViewById(R.id.id_back_arrow);
+        ImageView ic_more = findViewById(R.id.ic_more);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
 
         // Any exception in this block, such as a missing intent type or data path, is only logged,
@@ -189,8 +189,8 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        layout_top = (RelativeLayout) findViewById(R.id.layout_top);
-        layout_bottom = (LinearLayout) findViewById(R.id.layout_bottom);
+        layout_top = findViewById(R.id.layout_top);
+        layout_bottom = findViewById(R.id.layout_bottom);
 
         // The bottom bar starts hidden; only the top bar is toggled by HideUnHide.
         layout_bottom.setVisibility(View.GONE);

@@ -48,9 +48,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.album_grid_items,null);
-        RecyclerView.ViewHolder viewHolder=new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holders, final int position) {

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page object is the root RelativeLayout returned by instantiateItem.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -70,7 +69,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.fullscreen_image, container,
                 false);
         MediaFileListModel mediaFileListModel = mediaFileListModelArrayList.get(position);
-        TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
+        TouchImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
         imgDisplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +77,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
             }
         });
 
-        final RelativeLayout video_bg = (RelativeLayout) viewLayout.findViewById(R.id.video_bg);
+        final RelativeLayout video_bg = viewLayout.findViewById(R.id.video_bg);
         final MediaFileListModel finalMediaFileListModel = mediaFileListModel;
         // Tapping the video overlay opens the file in an external player. The check uses the type
         // of the entry at this position.
@@ -87,15 +86,14 @@ public class FullScreenImageAdapter extends PagerAdapter {
             public void onClick(View view) {
                 String sub_ext = finalMediaFileListModel.getFileType();
                 if (sub_ext.equalsIgnoreCase("m4v") || sub_ext.equalsIgnoreCase("wmv") || sub_ext.equalsIgnoreCase("3gp") || sub_ext.equalsIgnoreCase("mp4") || sub_ext.equalsIgnoreCase("mkv") || sub_ext.equalsIgnoreCase("flv") || sub_ext.equalsIgnoreCase("avi")) {
-                    MediaFileListModel img = finalMediaFileListModel;
                     Intent picIntent = new Intent();
                     picIntent.setAction(Intent.ACTION_VIEW);
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         uri = FileProvider.getUriForFile(_activity,
-                                _activity.getApplicationContext().getPackageName() + ".provider", new File(img.getFilePath()));
+                                _activity.getApplicationContext().getPackageName() + ".provider", new File(finalMediaFileListModel.getFilePath()));
                     } else {
-                        uri = Uri.fromFile(new File(img.getFilePath()));
+                        uri = Uri.fromFile(new File(finalMediaFileListModel.getFilePath()));
                     }
                     // Lets the receiving player read the content URI.
                     picIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -108,7 +106,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
        // An entry with no path gets a blank page of its own, with no play overlay.
        if (mediaFileListModel.getFilePath()==null){
            video_bg.setVisibility(View.GONE);
-           ((ViewPager) container).addView(viewLayout);
+           container.addView(viewLayout);
            return viewLayout;
        }else {
            mediaFileListModel = mediaFileListModelArrayList.get(position);
@@ -130,14 +128,14 @@ public class FullScreenImageAdapter extends PagerAdapter {
             Glide.with(_activity).load(uri).error(R.drawable.image).crossFade().into(imgDisplay);
         }
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
 
     }
 }

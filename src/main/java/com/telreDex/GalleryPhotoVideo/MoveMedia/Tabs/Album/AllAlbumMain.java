@@ -110,14 +110,12 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
         switch (navItemIndex) {
             case ALBUMFRAGMENT:
                 navCurrentIndex = ALBUMFRAGMENT;
-                AllAlbumList albumFragment = new AllAlbumList();
                 selectedFragment = AllAlbumList.newInstance(fragmentChangeListener);
                 break;
             // Any index other than ALBUMFRAGMENT opens the inner album, and navCurrentIndex
             // records the last child shown.
             default:
                 navCurrentIndex = INNERALBUM_FRAGMENT;
-                AllImagesTab innerFragment = new AllImagesTab();
                 selectedFragment = AllImagesTab.newInstance(path, fragmentChangeListener, "Album");
                 break;
         }
