@@ -89,7 +89,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
                     Intent picIntent = new Intent();
                     picIntent.setAction(Intent.ACTION_VIEW);
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(_activity,
                                 _activity.getApplicationContext().getPackageName() + ".provider", new File(finalMediaFileListModel.getFilePath()));
                     } else {
