@@ -111,17 +111,17 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
         viewPager.setPageTransformer(true, MagicTransformer.getPageTransformer(transitionEffect));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Uses the index of the leftmost visible page while scrolling, so page index 2 of
                 // 10 shows "3 / 10".
-                imagecount.setText((i + 1) + " / " + imageList.size());
+                imagecount.setText((position + 1) + " / " + imageList.size());
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         layout_top = findViewById(R.id.layout_top);
@@ -244,10 +244,10 @@ public class ImageViewActivity extends AppCompatActivity implements View.OnClick
                     File file = new File(stringArrayList.get(0));
                     // A result of 2 only shows the permission toast. A result of 0 or 1 starts the
                     // delete. Any other value does nothing.
-                    int i = mainActivityHelper.checkFolder(file.getParentFile());
-                    if (i == 2) {
+                    int mode = mainActivityHelper.checkFolder(file.getParentFile());
+                    if (mode == 2) {
                         Toast.makeText(ImageViewActivity.this, "Please give a permission for file operation", Toast.LENGTH_SHORT).show();
-                    } else if (i == 1 || i == 0) {
+                    } else if (mode == 1 || mode == 0) {
                         Intent serviceIntent = new Intent(ImageViewActivity.this, DeleteService.class);
                         // The delete runs in DeleteService. The page is dropped from the list
                         // right away, without waiting for the service to finish.

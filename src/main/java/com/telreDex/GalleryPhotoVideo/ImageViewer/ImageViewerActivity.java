@@ -240,11 +240,11 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
      * Reads the file path column for a content URI from the media store, taking the first row of
      * the result.
      */
-    private String getFilePath(Uri uris) {
+    private String getFilePath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
 
         //To get The Path of Images
-        Cursor cursor = getContentResolver().query(uris, projection, null, null, null);
+        Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(projection[0]);
         String picturePath = cursor.getString(columnIndex);
@@ -273,10 +273,10 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * mediaFileListModel is the path of the page that was current when the more button was
+     * imagePath is the path of the page that was current when the more button was
      * clicked.
      */
-    public void popupMenu(View view, final String mediaFileListModel) {
+    public void popupMenu(View view, final String imagePath) {
 
         final PopupMenu popup = new PopupMenu(this, view);
         MenuInflater inflater = popup.getMenuInflater();
@@ -299,7 +299,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                             // ignored.
                             Intent picture = new Intent(Intent.ACTION_ATTACH_DATA);
                             picture.addCategory(Intent.CATEGORY_DEFAULT);
-                            picture.setDataAndType(Uri.fromFile(new File(mediaFileListModel)), "image/*");
+                            picture.setDataAndType(Uri.fromFile(new File(imagePath)), "image/*");
                             picture.putExtra("mimeType", "image/*");
 
                             startActivity(Intent.createChooser(picture, "Set as:"));
@@ -309,7 +309,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                         break;
 
                     case R.id.moreinfo:
-                        utils.file_detail_dialog(new File(mediaFileListModel));
+                        utils.file_detail_dialog(new File(imagePath));
                         break;
 
                     case R.id.effect:
@@ -341,7 +341,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
 
             // The path is taken before the switch so every branch works on the page shown at the
             // moment of the click.
-            final String mediaFileListModel = imageList.get(viewPager.getCurrentItem());
+            final String imagePath = imageList.get(viewPager.getCurrentItem());
 
 
             switch (view.getId()) {
@@ -351,7 +351,7 @@ public class ImageViewerActivity extends AppCompatActivity implements View.OnCli
                     break;
 
                 case R.id.ic_more:
-                    popupMenu(view, mediaFileListModel);
+                    popupMenu(view, imagePath);
                     break;
 
                 case R.id.delete:

@@ -64,16 +64,16 @@ public class GetFilesService extends IntentService {
                 String type = intent.getStringExtra("type");
 
                 if (type.equals("photos")) {
-                    LoadCAMERAAudioVideo(InternalStoragePath, type);
-                    LoadCAMERAAudioVideo(ExternalStoragePath, type);
+                    loadMediaFiles(InternalStoragePath, type);
+                    loadMediaFiles(ExternalStoragePath, type);
 
                 } else if (type.equals("videos")) {
 
-                    LoadCAMERAAudioVideo(InternalStoragePath, type);
-                    LoadCAMERAAudioVideo(ExternalStoragePath, type);
+                    loadMediaFiles(InternalStoragePath, type);
+                    loadMediaFiles(ExternalStoragePath, type);
 
                 } else {
-                    LoadCAMERAAudioVideo(LockUnlockFiles.SDCARD_PATH, "both");
+                    loadMediaFiles(LockUnlockFiles.SDCARD_PATH, "both");
                 }
 
             }
@@ -87,10 +87,10 @@ public class GetFilesService extends IntentService {
                 FilesList.clear();
                 String type = intent.getStringExtra("albumDirPath");
                 if (type.equals("")) {
-                    LoadCAMERAAudioVideo(InternalStoragePath + "/DCIM", type);
-                    LoadCAMERAAudioVideo(ExternalStoragePath + "/DCIM", type);
+                    loadMediaFiles(InternalStoragePath + "/DCIM", type);
+                    loadMediaFiles(ExternalStoragePath + "/DCIM", type);
                 } else {
-                    LoadCAMERAAudioVideo(type, type);
+                    loadMediaFiles(type, type);
                 }
 
             }
@@ -100,8 +100,8 @@ public class GetFilesService extends IntentService {
                 FilesList.clear();
                 AlbumsList = new ArrayList<>();
                 AlbumsList.clear();
-                LoadCAMERAAudioVideo(InternalStoragePath, "");
-                LoadCAMERAAudioVideo(ExternalStoragePath, "");
+                loadMediaFiles(InternalStoragePath, "");
+                loadMediaFiles(ExternalStoragePath, "");
             }
             if (action.equalsIgnoreCase("AllAlbum")) {
                 emptyAlbum = false;
@@ -110,8 +110,8 @@ public class GetFilesService extends IntentService {
                 AlbumsList = new ArrayList<>();
                 AlbumsList.clear();
 
-                LoadCAMERAAudioVideo(InternalStoragePath, "");
-                LoadCAMERAAudioVideo(ExternalStoragePath, "");
+                loadMediaFiles(InternalStoragePath, "");
+                loadMediaFiles(ExternalStoragePath, "");
             }
         } catch (Exception e) {
         }
@@ -120,7 +120,7 @@ public class GetFilesService extends IntentService {
         receiver.send(LOADING_FILES_SUCCESSFULLY, resultData);
     }
 
-    private void LoadCAMERAAudioVideo(String filepath, String type) {
+    private void loadMediaFiles(String filepath, String type) {
 
         File rootFile = new File(filepath);
         getAllFile(rootFile, type);

@@ -37,8 +37,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.mContext = activity;
     }
 
-    public AlbumAdapter(AlbumList albumTab1, Context mContext, ArrayList<MediaFileListModel> mediaFileListModels) {
-        this.albumTab=albumTab1;
+    public AlbumAdapter(AlbumList albumTab, Context mContext, ArrayList<MediaFileListModel> mediaFileListModels) {
+        this.albumTab=albumTab;
         this.data = mediaFileListModels;
         this.mContext=mContext;
         loadAds=new LoadAds(mContext);
