@@ -2,7 +2,7 @@
  * Shows a list of Photo items as thumbnails in a RecyclerView, each cell loading its photo's
  * thumbnail URL through Glide into the cover image. The constructor keeps the caller's list object
  * itself as data, so the item count and binding follow that list, and it copies the full-size
- * image URLs into tempList in the same order. onCreateViewHolder inflates the item layout and
+ * image URLs into imageUrlList in the same order. onCreateViewHolder inflates the item layout and
  * wraps it in the inner ViewHolder, which looks up the cell views once; onBindViewHolder casts
  * back to that ViewHolder and fills the cover for the given position.
  */
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<Photo> data=new ArrayList<>();
-    ArrayList<String> tempList=new ArrayList<>();
+    ArrayList<String> imageUrlList=new ArrayList<>();
     private final Context mContext;
     private LoadAds loadAds;
 
@@ -41,11 +41,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // the adapter before the RecyclerView reads the new size.
         this.data=photos;
         mContext = context;
-        tempList.clear();
-        // tempList index i holds the full image URL of data index i, for example three photos give
+        imageUrlList.clear();
+        // imageUrlList index i holds the full image URL of data index i, for example three photos give
         // three URLs in the same order.
         for(Photo ph:photos) {
-            tempList.add(ph.getImageUrl());
+            imageUrlList.add(ph.getImageUrl());
         }
     }
 
